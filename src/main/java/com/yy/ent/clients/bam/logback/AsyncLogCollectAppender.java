@@ -28,6 +28,7 @@ public final class AsyncLogCollectAppender extends AppenderBase<LoggingEvent> {
 		if(!_srvname.toLowerCase().startsWith("java.yymusic.")){
 			_srvname = "java.yymusic." + _srvname;
 		}
+		this.srvname = _srvname;
 		BamContext.srvname = _srvname;
 	}	
 	
