@@ -1,5 +1,6 @@
 package com.yy.ent.clients.bam.logback;
 
+import ch.qos.logback.classic.spi.CallerData;
 import ch.qos.logback.classic.spi.LoggingEvent;
 import ch.qos.logback.classic.spi.StackTraceElementProxy;
 import ch.qos.logback.classic.spi.ThrowableProxy;
@@ -28,8 +29,9 @@ public final class LogbackTool {
 
 		// This text is kept when the event carries no throwable.
 		String exceptionType = "Unknow exception";
-		// File and line come from the first caller frame, the code that issued the log call.
-		StackTraceElement element = event.getCallerData()[0];
+		// File and line come from the first caller frame, the code that issued the log call, else "?" and -1.
+		StackTraceElement[] callerData = event.getCallerData();
+		StackTraceElement element = callerData.length > 0 ? callerData[0] : CallerData.naInstance();
 		String content = event.getFormattedMessage();
 		String stackStrace = "";
 		ThrowableProxy proxy = (ThrowableProxy) event.getThrowableProxy();

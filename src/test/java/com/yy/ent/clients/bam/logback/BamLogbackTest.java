@@ -19,7 +19,7 @@ import com.google.gson.JsonParser;
 import com.yy.ent.clients.bam.context.BamContext;
 
 /**
- * Logback is set up by logback-test.xml; a UDP socket is the BAM agent.
+ * A UDP socket is the BAM agent.
  */
 public class BamLogbackTest {
 
@@ -64,7 +64,6 @@ public class BamLogbackTest {
 		assertEquals("JAVA.YYMUSIC.foo", BamContext.srvname);
 		appender.setSrvname(" ");
 		assertEquals("java.yymusic.", BamContext.srvname);
-		// Back to the name of logback-test.xml.
 		appender.setSrvname("test");
 		assertEquals(BamContext.srvname, appender.getSrvname());
 	}
