@@ -6,8 +6,6 @@ import ch.qos.logback.core.spi.FilterReply;
 
 import com.yy.ent.clients.bam.utils.Constants;
 
-import java.util.List;
-
 /**
  * Logback filter of logging entry condition.
  */
@@ -35,8 +33,7 @@ public class EntryConditionFilter extends Filter<ILoggingEvent> {
     }
     
     private boolean checkByPkgName(String className){
-    	List<String> list = Constants.EXCLUDE_PKG;
-    	for(String excludePkg : list){
+    	for(String excludePkg : Constants.EXCLUDE_PKG){
     		// This is a plain prefix match, so an entry "com.a" also excludes "com.abc.X".
     		if(className.startsWith(excludePkg)){
     			return false;
