@@ -58,8 +58,7 @@ public final class LogbackTool {
 		String line = String.valueOf(element.getLineNumber());
 		// Joda uses the JVM default time zone here; milliseconds are dropped.
 		String firsttime = new DateTime(event.getTimeStamp()).toString("yyyy-MM-dd HH:mm:ss");
-		MessageBody message = new MessageBody(content, count, level, file, line, firsttime, exceptionType, stackStrace);
-		return message;
+		return new MessageBody(content, count, level, file, line, firsttime, exceptionType, stackStrace);
 
 	}
 
